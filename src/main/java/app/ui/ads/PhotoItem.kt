@@ -1,0 +1,28 @@
+package app.ui.ads
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
+import com.wallpapersandbackgrounds.CuteEmojiWallpapers.domain.Photo
+
+/**
+ * Grid row showing a photo thumbnail that calls back with the photo when tapped.
+ */
+class PhotoItem(val photo: Photo, val onPhotoClick: (Photo) -> Unit) : b.j.a.h.b_2() {
+  override fun c(viewHolder: b.j.a.e_2, position: Int) {
+    viewHolder as b.j.a.h.a
+    val imageView = viewHolder.itemView.findViewById<ImageView>(R.id.photo)
+    val url = photo.thumbnail
+    // With an empty thumbnail no load happens, so a reused view can keep the previous image.
+    if (url.isEmpty().not()) {
+      Glide.with(imageView.context).load(url).placeholder(R.drawable.placeholder_image).into(imageView)
+    }
+    // A new listener per bind replaces the one left from an earlier binding.
+    viewHolder.itemView.setOnClickListener(PhotoClickListener(this))
+  }
+
+  override fun d(): Int {
+    return R.layout.item_row_photo
+  }
+
+}
