@@ -1,5 +1,6 @@
 package app.ads
 
+import android.app.Activity
 import android.content.Context
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ads2.AdHolder
@@ -44,9 +45,7 @@ object AdManager {
     lateinit var preferences: PreferenceStore
     lateinit var admobManager: AdsManager
     /**
-     * Unlike the other managers, init never assigns this. The MOPUB loaders read it, so they throw
-     * UninitializedPropertyAccessException unless it is set elsewhere before the chain reaches
-     * MOPUB.
+     * Set by init from the Activity it is given: MoPub interstitials are built on an Activity.
      */
     lateinit var mopubManager: AdHolder
     lateinit var fanManager: FacebookAds
@@ -59,6 +58,7 @@ object AdManager {
         preferences = PreferenceStore(context)
         admobManager = AdsManager(context)
         fanManager = FacebookAds(context)
+        mopubManager = AdHolder(context as Activity)
         loadFirstNetwork(context)
     }
 
@@ -72,6 +72,12 @@ object AdManager {
         when (AdConfig.PROVIDERS[0]) {
             "ADMOB" -> if (AdConfig.ADMOB_NATIVE_ID.isNotEmpty()) loadAdmobNative(context)
             "FAN" -> if (AdConfig.FAN_NATIVE_PLACEMENT_ID.isNotEmpty()) loadFanNative(context)
+        }
+        // The first provider's interstitial is loaded here too, so the gate has one to show.
+        when (AdConfig.PROVIDERS[0]) {
+            "ADMOB" -> loadAdmobInterstitial()
+            "FAN" -> loadFanInterstitial()
+            "MOPUB" -> loadMopubInterstitial()
         }
     }
 
@@ -174,7 +180,7 @@ object AdManager {
     /**
      * load FACEBOOK BANNER ad
      */
-    private fun loadFanBanner(compat: LinearLayoutCompat) {
+    fun loadFanBanner(compat: LinearLayoutCompat) {
         // An empty placement id skips the banner entirely and does not fall through to the next
         // provider.
         if (AdConfig.FAN_BANNER_PLACEMENT_ID.isNotEmpty()) {
@@ -249,7 +255,7 @@ object AdManager {
     /**
      * load ADMOB BANNER ad
      */
-    private fun loadAdmobBanner(compat: LinearLayoutCompat) {
+    fun loadAdmobBanner(compat: LinearLayoutCompat) {
         // An empty banner id skips the banner and does not fall through to the next provider.
         if (AdConfig.ADMOB_BANNER_ID.isNotEmpty()) {
 
@@ -380,7 +386,7 @@ object AdManager {
     /**
      * load MOPUB BANNER ad
      */
-    private fun loadMopubBanner(compat: LinearLayoutCompat) {
+    fun loadMopubBanner(compat: LinearLayoutCompat) {
         // An empty banner id skips the banner and does not fall through to the next provider.
         if (AdConfig.MOPUB_BANNER_ID.isNotEmpty()) {
             val callback = object : ErrorCallback {
@@ -408,4 +414,15 @@ object AdManager {
      * callback run when an interstitial is closed
      */
     var interstitialCallback: LoadMoreCallback? = null
+
+    /**
+     * FAN's fallback when it has no interstitial to show: the same as showInterstitial("FAN").
+     * [id] is what the caller passes (1); it is not used.
+     */
+    class FanInterstitialCallback(
+        private val id: Int,
+        private val callback: InterstitialCallback.Fallback
+    ) : () -> Unit {
+        override fun invoke() = callback.showInterstitial("FAN")
+    }
 }

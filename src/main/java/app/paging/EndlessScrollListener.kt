@@ -16,13 +16,13 @@ abstract class EndlessScrollListener(layoutManager: StaggeredGridLayoutManager) 
     private var layoutManager: RecyclerView.LayoutManager = layoutManager
 
     init {
-        // The threshold scales with layoutManager.s, so 5 becomes 10 when s is 2.
-        visibleThreshold *= layoutManager.s
+        // The threshold scales with the span count, so 5 becomes 10 with two spans.
+        visibleThreshold *= layoutManager.spanCount
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         var lastVisibleItemPosition = 0
-        val totalItemCount = layoutManager.I()
+        val totalItemCount = layoutManager.itemCount
 
         when (layoutManager) {
             is StaggeredGridLayoutManager -> {
@@ -31,10 +31,10 @@ abstract class EndlessScrollListener(layoutManager: StaggeredGridLayoutManager) 
                 lastVisibleItemPosition = findMax(lastVisibleItemPositions)
             }
             is GridLayoutManager -> {
-                lastVisibleItemPosition = (layoutManager as GridLayoutManager).o1()
+                lastVisibleItemPosition = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
             }
             is LinearLayoutManager -> {
-                lastVisibleItemPosition = (layoutManager as LinearLayoutManager).o1()
+                lastVisibleItemPosition = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             }
         }
 

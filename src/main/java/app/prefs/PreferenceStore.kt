@@ -3,6 +3,7 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import timber.log.Timber
 
 class PreferenceStore(private val context: Context) {
 
@@ -17,9 +18,9 @@ class PreferenceStore(private val context: Context) {
     }
 
     fun writeInt(key: String, value: Int) {
-        // The value and key go to o.a.a.d.b only while o.a.a.b() is above 0.
-        if (o.a.a.b() > 0) {
-            o.a.a.d.b(null, "save $value to $key")
+        // The value and key are logged only while a Timber tree is planted.
+        if (Timber.treeCount() > 0) {
+            Timber.d(null as Throwable?, "save $value to $key")
         }
         prefs.edit {
             putInt(key, value)

@@ -9,12 +9,12 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
-import b.g.a.a.a.d.i_2
-import b.g.a.a.a.d.l_2
-import f.q.j_2
-import f.q.w
-import f.q.x
-import f.q.y
+import com.iab.omid.library.mopub.adsession.Owner
+import com.iab.omid.library.mopub.adsession.AdSession
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.MissingBackpressureException
 import io.reactivex.exceptions.OnErrorNotImplementedException
@@ -28,14 +28,35 @@ import java.util.Collections
 import java.util.Locale
 import java.util.NoSuchElementException
 import java.util.concurrent.atomic.AtomicLong
-import k.t
+import okhttp3.HttpUrl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted as interceptedContinuation
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 import kotlinx.coroutines.suspendCancellableCoroutine
-import n.b0
-import n.b_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStoreOwner
+import com.iab.omid.library.mopub.internal.OmidDebug
+import com.google.firebase.components.Component
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.factory.DefaultViewModelFactory
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternal
+import org.koin.core.component.KoinApiExtension
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Returns the continuation intercepted by its context, or the continuation itself.
@@ -142,14 +163,14 @@ fun floorMod(dividend: Int, divisor: Int): Int {
 }
 
 /**
- * Creates [m.d.c.j.a] options from the given flags and applies [block] to them
+ * Creates a [Module] from the given flags (createdAtStart, override) and applies [block] to it
  */
 fun createOptions(
         shouldReload: Boolean = false,
         shouldCache: Boolean = false,
-        block: (m.d.c.j.a) -> Unit
-): m.d.c.j.a {
-    return m.d.c.j.a(shouldReload, shouldCache).also(block)
+        block: (Module) -> Unit
+): Module {
+    return Module(shouldReload, shouldCache).also(block)
 }
 
 fun createFloatBuffer(count: Int): FloatBuffer {
@@ -215,16 +236,16 @@ fun subtractRequested(current: AtomicLong, requested: Long): Long {
     }
 }
 
-fun t.fullUrl(): String {
-    val fullUrl = f()
-    val queryString = h()
+fun HttpUrl.fullUrl(): String {
+    val fullUrl = encodedPath()
+    val queryString = encodedQuery()
     // Appends the query after a question mark only when one exists.
     return if (queryString != null) "$fullUrl?$queryString" else fullUrl
 }
 
 // marks the definition as a ViewModel definition
-fun m.d.c.g.a<*>.markViewModel() {
-    e.a_5["isViewModel"] = true
+fun BeanDefinition<*>.markViewModel() {
+    properties["isViewModel"] = true
 }
 
 /**
@@ -267,7 +288,7 @@ fun checkMainThread() {
 /**
  * Method to make view visible
  */
-fun View.visible() {
+fun View.makeVisible() {
     this.visibility = View.VISIBLE
 }
 
@@ -285,7 +306,7 @@ fun checkNotNull(o: Any?, message: String) {
 }
 
 fun logError(message: String, e: Exception) {
-    if (b.g.a.a.a.c.a) {
+    if (OmidDebug.isEnabled) {
         // The result of this check is discarded; only the log line below has an effect.
         TextUtils.isEmpty(message)
     }
@@ -367,13 +388,9 @@ fun <T> Iterable<T>.collectionSizeOrDefault(default: Int): Int =
 /**
  * Creates a component that provides the given name and value pair.
  */
-fun createComponent(name: String, value: String): b.f.d.f.d<*> {
-    val entry = b.f.d.q.a(name, value)
-    val builder = b.f.d.f.d.a(b.f.d.q.f_2::class.java)
-    // Sets d on the builder to 1 before the component is built.
-    builder.d = 1
-    builder.c(b.f.d.f.c(entry))
-    return builder.b()
+fun createComponent(name: String, value: String): Component<*> {
+    // LibraryVersion is not public; its public factory builds the same set component.
+    return LibraryVersionComponent.create(name, value)
 }
 
 /**
@@ -399,57 +416,79 @@ fun charEquals(first: Char, second: Char, ignoreCase: Boolean): Boolean {
 }
 
 /**
- * Enqueues this [b_2] and resumes with the body of its response,
+ * Enqueues this [Call] and resumes with the body of its response,
  * or throws an exception if the request failed
  */
-suspend fun <T : Any> b_2<T>.await(): T {
+suspend fun <T : Any> Call<T>.await(): T {
     // Cancelling the coroutine triggers the handler registered here before the request is sent.
     return suspendCancellableCoroutine<T> { continuation ->
-        continuation.invokeOnCancellation(n.n_2(this))
+        continuation.invokeOnCancellation { cancel() }
 
         //sends a request to the server
-        this.r(n.p(continuation))
+        this.enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                val body = response.body()
+                when {
+                    !response.isSuccessful -> continuation.resumeWithException(HttpException(response))
+                    body == null -> continuation.resumeWithException(KotlinNullPointerException("Response body was null but its type was declared as non-null"))
+                    else -> continuation.resume(body)
+                }
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) = continuation.resumeWithException(t)
+        })
     }
 }
 
 /**
- * Enqueues this [b_2] and resumes with the possibly null body of its response,
+ * Enqueues this [Call] and resumes with the possibly null body of its response,
  * or throws an exception if the request failed
  */
-suspend fun <T : Any> b_2<T?>.awaitNullable(): T? {
+suspend fun <T : Any> Call<T?>.awaitNullable(): T? {
     return suspendCancellableCoroutine<T?> { continuation ->
-        continuation.invokeOnCancellation(n.o_2(this))
+        continuation.invokeOnCancellation { cancel() }
 
         //sends a request to the server
-        this.r(n.q(continuation))
+        this.enqueue(object : Callback<T?> {
+            override fun onResponse(call: Call<T?>, response: Response<T?>) {
+                if (response.isSuccessful) continuation.resume(response.body())
+                else continuation.resumeWithException(HttpException(response))
+            }
+
+            override fun onFailure(call: Call<T?>, t: Throwable) = continuation.resumeWithException(t)
+        })
     }
 }
 
 /**
- * Awaits for the response of [b_2] to complete
- * and resumes with [b0] or
+ * Awaits for the response of [Call] to complete
+ * and resumes with [Response] or
  * throws an exception if the request failed
  */
-suspend fun <T : Any> b_2<T>.awaitResponse(): b0<T> {
-    return suspendCancellableCoroutine<b0<T>> { continuation ->
-        continuation.invokeOnCancellation(n.r(this))
+suspend fun <T : Any> Call<T>.awaitResponse(): Response<T> {
+    return suspendCancellableCoroutine<Response<T>> { continuation ->
+        continuation.invokeOnCancellation { cancel() }
 
         //sends a request to the server
-        this.r(n.s(continuation))
+        this.enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) = continuation.resume(response)
+
+            override fun onFailure(call: Call<T>, t: Throwable) = continuation.resumeWithException(t)
+        })
     }
 }
 
 @Throws(IllegalStateException::class)
-fun l_2.requireNotFinished() {
-    // g set means the session is finished and no further calls are allowed.
-    if (g) throw IllegalStateException("AdSession is finished")
+fun AdSession.requireNotFinished() {
+    // isFinished set means the session is finished and no further calls are allowed.
+    if (isFinished) throw IllegalStateException("AdSession is finished")
 }
 
 @Throws(IllegalStateException::class)
-fun l_2.requireStarted() {
+fun AdSession.requireStarted() {
     // Started must be set first, then the session must not yet be finished.
-    if (!f) throw IllegalStateException("AdSession is not started")
-    if (g) throw IllegalStateException("AdSession is finished")
+    if (!isStarted) throw IllegalStateException("AdSession is not started")
+    if (isFinished) throw IllegalStateException("AdSession is finished")
 }
 
 /**
@@ -501,14 +540,14 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
             return jClass as Class<T>
         }
         return when (jClass.name) {
-            "boolean" -> java.lang.Boolean::class.java
-            "char" -> java.lang.Character::class.java
-            "byte" -> java.lang.Byte::class.java
-            "short" -> java.lang.Short::class.java
-            "int" -> java.lang.Integer::class.java
-            "float" -> java.lang.Float::class.java
-            "long" -> java.lang.Long::class.java
-            "double" -> java.lang.Double::class.java
+            "boolean" -> Class.forName("java.lang.Boolean")
+            "char" -> Class.forName("java.lang.Character")
+            "byte" -> Class.forName("java.lang.Byte")
+            "short" -> Class.forName("java.lang.Short")
+            "int" -> Class.forName("java.lang.Integer")
+            "float" -> Class.forName("java.lang.Float")
+            "long" -> Class.forName("java.lang.Long")
+            "double" -> Class.forName("java.lang.Double")
             "void" -> Void::class.java
             else -> jClass
         } as Class<T>
@@ -517,19 +556,20 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
 /**
  * Koin instance finder from context
  */
-fun ComponentCallbacks.getKoin(): m.d.c.a = when (this) {
-    is m.d.c.e_2 -> this.h()
-    else -> (m.d.c.f.a.a ?: throw IllegalStateException("KoinApplication has not been started")).a
+@OptIn(KoinApiExtension::class)
+fun ComponentCallbacks.getKoin(): Koin = when (this) {
+    is KoinComponent -> this.getKoin()
+    else -> GlobalContext.get() // throws IllegalStateException("KoinApplication has not been started")
 }
 
 /**
- * Checks if impression event is expected from this [l_2]
+ * Checks if impression event is expected from this [AdSession]
  * @throws IllegalStateException
  */
 @Throws(IllegalStateException::class)
-fun l_2.checkImpressionAllowed() {
-    // Compares against b_4.a rather than a field of this session.
-    if (i_2.NATIVE != b_4.a) {
+fun AdSession.checkImpressionAllowed() {
+    // Only a session whose configuration names the native side as impression owner may report one.
+    if (Owner.NATIVE != adSessionConfiguration.impressionOwner) {
         throw IllegalStateException("Impression event is not expected from the Native AdSession")
     }
 }
@@ -569,7 +609,7 @@ fun createDateFormat(dateStyle: Int, timeStyle: Int): DateFormat {
 }
 
 /**
- * Resolve a ViewModel for this [j_2], which must be a FragmentActivity or a Fragment
+ * Resolve a ViewModel for this [LifecycleOwner], which must be a FragmentActivity or a Fragment
  * unless the parameters name a store owner
  *
  * @param clazz the ViewModel KClass
@@ -577,39 +617,40 @@ fun createDateFormat(dateStyle: Int, timeStyle: Int): DateFormat {
  * @param parameters ParametersDefinition
  * @return the ViewModel instance
  */
-fun <T : w> j_2.getViewModel(
+@OptIn(KoinInternal::class)
+fun <T : ViewModel> LifecycleOwner.getViewModel(
         clazz: KClass<T>,
-        qualifier: m.d.c.l.a? = null,
-        parameters: (() -> m.d.c.k.a)? = null
+        qualifier: Qualifier? = null,
+        parameters: (() -> DefinitionParameters)? = null
 ): T {
     val koin = (this as ComponentCallbacks).getKoin()
-    val vmParams = m.d.b.a.a(clazz, this, qualifier, null, parameters)
-    val owner = vmParams.b
-    val from = vmParams.d
+    val owner = this
+    val from: (() -> ViewModelStoreOwner)? = null
     // An explicit store supplier wins over the owner's own store.
-    val viewModelStore: y = if (from != null) {
+    val viewModelStore: ViewModelStore = if (from != null) {
         from.invoke().viewModelStore
-    } else if (owner is f.n.d.c) {
+    } else if (owner is FragmentActivity) {
         owner.viewModelStore
     } else if (owner is Fragment) {
         owner.viewModelStore
     } else {
-        throw IllegalStateException("Can't getByClass ViewModel '${vmParams.a}' on $owner - Is not a FragmentActivity nor a Fragment neither a valid ViewModelStoreOwner")
+        throw IllegalStateException("Can't getByClass ViewModel '${clazz}' on $owner - Is not a FragmentActivity nor a Fragment neither a valid ViewModelStoreOwner")
     }
-    val provider = x(viewModelStore, m.d.b.a.b_2(koin.b, vmParams))
-    val modelClass = vmParams.a.java
-    val viewModel: w
+    val vmParams = ViewModelParameter(clazz, qualifier, parameters, viewModelStore = viewModelStore)
+    val provider = ViewModelProvider(viewModelStore, DefaultViewModelFactory(koin.scopeRegistry.rootScope, vmParams))
+    val modelClass = vmParams.clazz.java
+    val viewModel: ViewModel
     // In debug mode creation is timed and logged, and the qualifier branch below is skipped.
-    if (m.d.c.d.b.c(m.d.c.i.b_2.DEBUG)) {
-        m.d.c.d.b.a("!- ViewModelProvider getting instance")
-        val result = measureTimeWithResult(m.d.b.a.c(provider, vmParams, modelClass))
-        viewModel = result.first as w
-        m.d.c.d.b.a("!- ViewModelProvider got instance in ${result.second}")
+    if (koin.logger.isAt(Level.DEBUG)) {
+        koin.logger.debug("!- ViewModelProvider getting instance")
+        val result = measureTimeWithResult { if (vmParams.qualifier != null) provider.get(vmParams.qualifier.toString(), modelClass) else provider.get(modelClass) }
+        viewModel = result.first as ViewModel
+        koin.logger.debug("!- ViewModelProvider got instance in ${result.second}")
     } else {
-        val vmQualifier = vmParams.c
+        val vmQualifier = vmParams.qualifier
         // With a qualifier the ViewModel is stored under that key, so qualified instances of one
         // class stay separate.
-        viewModel = if (vmQualifier != null) provider.b(vmQualifier.toString(), modelClass) else provider.a(modelClass)
+        viewModel = if (vmQualifier != null) provider.get(vmQualifier.toString(), modelClass) else provider.get(modelClass)
     }
     @Suppress("UNCHECKED_CAST")
     return viewModel as T

@@ -1,15 +1,15 @@
 package data.sink
 
 import app.db.entity.PhotoEntity
-import h.a.c
-import h.a.n_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface Repository : Appender<PhotoEntity> {
 
     /**
-     * Counts the photos for a keyword, returned wrapped in n_2.
+     * Counts the photos for a keyword, returned wrapped in Single.
      */
-    fun count(keyword: String): n_2<Int>
+    fun count(keyword: String): Single<Int>
 
-    fun observe(keyword: String): c<List<PhotoEntity>>
+    fun observe(keyword: String): Flowable<List<PhotoEntity>>
 }

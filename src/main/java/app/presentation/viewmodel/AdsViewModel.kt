@@ -17,4 +17,14 @@ class AdsViewModel(
      * AdsLiveDataInitializer.
      */
     val adsLiveData: MutableLiveData<Resource<AdsJsonResponse>> by lazy(AdsLiveDataInitializer)
+
+    /**
+     * Loads the remote settings; the result reaches adsLiveData on the main thread.
+     */
+    fun loadAdsJson(url: String) {
+        disposables.add(adsRepository.getAdsJson(url)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(AdsLoadObserver(this), AdsErrorObserver(this)))
+    }
 }

@@ -25,6 +25,16 @@ class PhotoViewModel(private val photoRepository: PhotoRepository, private val s
         disposables.add(observer)
     }
 
+    /**
+     * Observes the stored photos of [album]; PhotoPageObserver asks for further pages.
+     */
+    fun observePhotos(album: String) {
+        disposables.add(photoRepository.findByAlbum(album)
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.io())
+                .subscribe(PhotoPageObserver(this, album), FunctionConsumer(PhotoLoadErrorHandlerRef(this))))
+    }
+
     fun onError(error: Throwable) {
         // Logs only when at least one Timber tree is planted; otherwise the error is dropped
         // silently.

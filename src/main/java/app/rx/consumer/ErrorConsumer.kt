@@ -1,12 +1,13 @@
 package app.rx.consumer
 
-import h.a.r.b_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
- * Consumer that hands each error to o.a.a.d.c; a non-Throwable value fails the cast.
+ * Consumer that hands each error to Timber.e; a non-Throwable value fails the cast.
  */
-object ErrorConsumer : b_2<Any> {
-    override fun f(throwable: Any) {
-        o.a.a.d.c(throwable as Throwable)
+object ErrorConsumer : Consumer<Any> {
+    override fun accept(throwable: Any) {
+        Timber.e(throwable as Throwable)
     }
 }

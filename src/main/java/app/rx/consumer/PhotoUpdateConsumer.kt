@@ -1,14 +1,15 @@
 package app.rx.consumer
 
-import h.a.r.b_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
- * Consumer that logs a fixed message only when o.a.a.b() returns more than zero.
+ * Consumer that logs a fixed message only when a Timber tree is planted.
  */
-object PhotoUpdateConsumer : b_2<Any> {
-    override fun f(photos: Any) {
-        if (o.a.a.b() > 0) {
-            o.a.a.d.b(null, "Photo updated")
+object PhotoUpdateConsumer : Consumer<Any> {
+    override fun accept(photos: Any) {
+        if (Timber.treeCount() > 0) {
+            Timber.d(null as Throwable?, "Photo updated")
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.actions
 
-object ErrorRethrower : h.a.r.b_2<Any> {
+object ErrorRethrower : io.reactivex.functions.Consumer<Any> {
     /**
      * Turns any stream error into an IllegalArgumentException thrown from the handler.
      */
-    override fun f(e: Any?) {
+    override fun accept(e: Any?) {
         throw IllegalArgumentException(e as Throwable?)
     }
 }

@@ -4,11 +4,11 @@ import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.Splash
 
 class UpdateFailureListener(
     private val activity: SplashActivity
-) : b.f.b.e.a.g.a {
+) : com.google.android.gms.tasks.OnFailureListener {
     /**
      * Any failure to check for updates falls through to the main screen.
      */
-    override fun onFailure(e: Exception?) {
+    override fun onFailure(e: Exception) {
         SplashActivity.openMain(activity)
     }
 }

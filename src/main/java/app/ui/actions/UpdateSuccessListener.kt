@@ -1,23 +1,28 @@
 package app.ui.actions
 
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.SplashActivity
 
 class UpdateSuccessListener <ResultT>(
     private val activity: SplashActivity,
-    private val updateManager: b.f.b.e.a.a.b_2
-): b.f.b.e.a.g.b_2<ResultT> {
+    private val updateManager: AppUpdateManager
+): OnSuccessListener<ResultT> {
 
     /**
-     * Starts an update flow only when the info's c field equals 2; otherwise goes straight to the
+     * Starts an update flow only when an update is available; otherwise goes straight to the
      * main screen.
      */
     override fun onSuccess(appUpdateInfoResult: ResultT) {
-        val appUpdateInfo = appUpdateInfoResult as b.f.b.e.a.a.a
+        val appUpdateInfo = appUpdateInfoResult as AppUpdateInfo
 
-            if ((appUpdateInfo as b.f.b.e.a.a.i_2).c == 2) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             val requestCode = activity.requestCode
-            // Requires the update manager to be of type d.
-            if ((updateManager as b.f.b.e.a.a.d?) == null) {
+            // Requires an update manager.
+            if ((updateManager as AppUpdateManager?) == null) {
                 throw NullPointerException()
             }
             // Update options: update type 1, storage not cleared
@@ -34,18 +39,15 @@ class UpdateSuccessListener <ResultT>(
                 throw IllegalStateException("Missing required properties:$missing")
             }
             // Options built from update type 1 and false.
-            val options = b.f.b.e.a.a.j_2(updateType, false)
+            val options = AppUpdateOptions.newBuilder(updateType!!).setAllowAssetPackDeletion(false).build()
             // No intent for these options means no flow is started and the main screen is not
             // opened.
-            if (appUpdateInfo.a(options) != null) {
-                activity.startIntentSenderForResult(
-                    appUpdateInfo.a(options).intentSender,
-                    requestCode,
-                    null,
-                    0,
-                    0,
-                    0,
-                    null
+            if (appUpdateInfo.isUpdateTypeAllowed(options)) {
+                updateManager.startUpdateFlowForResult(
+                    appUpdateInfo,
+                    activity,
+                    options,
+                    requestCode
                 )
             }
         } else {

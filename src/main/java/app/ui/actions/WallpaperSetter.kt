@@ -11,11 +11,11 @@ import java.io.IOException
 
 class WallpaperSetter(
     private val target: PreviewWallpaperTarget
-) : h.a.r.b_2<Any> {
+) : io.reactivex.functions.Consumer<Any> {
     /**
      * Expects the path string produced by CopyWallpaperTask.
      */
-    override fun f(t: Any) {
+    override fun accept(t: Any) {
         val path = t as String
 
         val wallpaperManager =

@@ -12,9 +12,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
 
-class AdMobNativeAdRow(private val nativeAd: UnifiedNativeAd) : b.j.a.h.b_2() {
-  override fun c(viewHolder: b.j.a.e_2, position: Int) {
-    viewHolder as b.j.a.h.a
+class AdMobNativeAdRow(private val nativeAd: UnifiedNativeAd) : com.xwray.groupie.kotlinandroidextensions.Item() {
+  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
+    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
     // Ad views are bound to the holder's existing layout rather than inflated per bind.
     val adView = viewHolder.itemView.findViewById<UnifiedNativeAdView>(
         R.id.unified_nativead
@@ -47,7 +47,7 @@ class AdMobNativeAdRow(private val nativeAd: UnifiedNativeAd) : b.j.a.h.b_2() {
     }
   }
 
-  override fun d(): Int {
+  override fun getLayout(): Int {
     return R.layout.item_row_native_ad
   }
 

@@ -15,9 +15,9 @@ import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
  * Row that inflates a native ad layout into the container and binds the ad's text, media and click
  * targets.
  */
-class FacebookNativeAdRow(private val nativeAd: NativeAd) : b.j.a.h.b_2() {
-  override fun c(viewHolder: b.j.a.e_2, position: Int) {
-    viewHolder as b.j.a.h.a
+class FacebookNativeAdRow(private val nativeAd: NativeAd) : com.xwray.groupie.kotlinandroidextensions.Item() {
+  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
+    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
     val inflater = LayoutInflater.from(viewHolder.itemView.context)
     // Inflated with the container as parent for layout params but not attached, so it can be added
     // explicitly next.
@@ -61,7 +61,7 @@ class FacebookNativeAdRow(private val nativeAd: NativeAd) : b.j.a.h.b_2() {
     nativeAd.registerViewForInteraction(adView, nativeAdMedia, clickableViews)
   }
 
-  override fun d(): Int {
+  override fun getLayout(): Int {
     return R.layout.layout_fan_native_container
   }
 

@@ -6,9 +6,9 @@ import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.ViewBinder
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
 
-class MopubNativeAdRow(private val nativeAd: NativeAd) : b.j.a.h.b_2() {
-  override fun c(viewHolder: b.j.a.e_2, position: Int) {
-    viewHolder as b.j.a.h.a
+class MopubNativeAdRow(private val nativeAd: NativeAd) : com.xwray.groupie.kotlinandroidextensions.Item() {
+  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
+    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
     // The zero binder layout and zero view binder come straight from these arguments; the helper
     // builds the ad view itself.
     val adView = AdapterHelper(viewHolder.itemView.context, 0, 2).getAdView(
@@ -19,7 +19,7 @@ class MopubNativeAdRow(private val nativeAd: NativeAd) : b.j.a.h.b_2() {
     viewHolder.itemView.findViewById<LinearLayoutCompat>(R.id.mopubContainer).addView(adView)
   }
 
-  override fun d(): Int {
+  override fun getLayout(): Int {
     return R.layout.native_mopub_container
   }
 

@@ -8,9 +8,9 @@ import com.wallpapersandbackgrounds.CuteEmojiWallpapers.domain.Photo
 /**
  * Grid row showing a photo thumbnail that calls back with the photo when tapped.
  */
-class PhotoItem(val photo: Photo, val onPhotoClick: (Photo) -> Unit) : b.j.a.h.b_2() {
-  override fun c(viewHolder: b.j.a.e_2, position: Int) {
-    viewHolder as b.j.a.h.a
+class PhotoItem(val photo: Photo, val onPhotoClick: (Photo) -> Unit) : com.xwray.groupie.kotlinandroidextensions.Item() {
+  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
+    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
     val imageView = viewHolder.itemView.findViewById<ImageView>(R.id.photo)
     val url = photo.thumbnail
     // With an empty thumbnail no load happens, so a reused view can keep the previous image.
@@ -21,7 +21,7 @@ class PhotoItem(val photo: Photo, val onPhotoClick: (Photo) -> Unit) : b.j.a.h.b
     viewHolder.itemView.setOnClickListener(PhotoClickListener(this))
   }
 
-  override fun d(): Int {
+  override fun getLayout(): Int {
     return R.layout.item_row_photo
   }
 

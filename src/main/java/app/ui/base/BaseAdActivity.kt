@@ -10,7 +10,7 @@ import app.paging.callback.LoadMoreCallback
 import com.google.android.gms.ads.InterstitialAd
 import com.mopub.mobileads.MoPubInterstitial
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
-import f.b.k.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Base for screens with an ad banner; subclasses supply the layout, which may contain an adLayout
@@ -18,7 +18,7 @@ import f.b.k.j_2
  */
 abstract class BaseAdActivity (
 
-) : j_2() {
+) : AppCompatActivity() {
 
     @JvmField
     var adContainer: LinearLayoutCompat? = null
@@ -50,14 +50,14 @@ abstract class BaseAdActivity (
         val interstitialCallback = InterstitialCallback(callback)
         AdManager.interstitialCallback = callback
         // An interstitial is shown on every INTERSTITIAL_INTERVAL-th click, otherwise the action runs directly
-        if (AdManager.pref.sharedPreferences
-                .getInt("page_clicked_counted", 0) % AdConfig.INTERSTITIAL_INTERVAL == 0
+        if (AdManager.preferences
+                .readInt("page_clicked_counted") % AdConfig.INTERSTITIAL_INTERVAL == 0
         ) {
             // Counter is bumped before showing, so with interval 3 the clicks counted 0, 3, 6 show
             // an ad and the rest run directly.
-            AdManager.pref.writeInt(
+            AdManager.preferences.writeInt(
                 "page_clicked_counted",
-                AdManager.pref.sharedPreferences.getInt("page_clicked_counted", 0) + 1
+                AdManager.preferences.readInt("page_clicked_counted") + 1
             )
             when (AdConfig.PROVIDERS[0]) {
                 "MOPUB" -> {
@@ -93,9 +93,9 @@ abstract class BaseAdActivity (
         } else {
             // The action runs before the counter is written.
             callback.loadMore()
-            AdManager.pref.writeInt(
+            AdManager.preferences.writeInt(
                 "page_clicked_counted",
-                AdManager.pref.sharedPreferences.getInt("page_clicked_counted", 0) + 1
+                AdManager.preferences.readInt("page_clicked_counted") + 1
             )
         }
     }

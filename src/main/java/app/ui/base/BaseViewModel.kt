@@ -1,18 +1,20 @@
 package app.ui.base
 
-import f.q.w
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
-abstract class BaseViewModel : w() {
+abstract class BaseViewModel : ViewModel() {
     @JvmField
-    val disposables = h.a.q.b_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Clears all subscriptions held by this view model, logging only when logging is enabled.
      */
-    override fun a() {
-        if (o.a.a.b() > 0) {
-            o.a.a.d.b(null, "vm cleared")
+    override fun onCleared() {
+        if (Timber.treeCount() > 0) {
+            Timber.d(null as Throwable?, "vm cleared")
         }
-        disposables.f()
+        disposables.clear()
     }
 }

@@ -9,7 +9,7 @@ import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.HomeAc
  */
 class PhotoSelectHandler(
     private val position: Int,
-    private val fragment: PhotosFragment
+    val fragment: PhotosFragment
 ) : Function1<Photo, Unit> {
 
     override fun invoke(photo: Photo) {

@@ -1,0 +1,4 @@
+package app.ads
+
+/** The ad formats the load chain handles. */
+enum class AdType { BANNER, INTER, NATIVE }

@@ -1,0 +1,16 @@
+package app.ads
+
+/** App settings from the remote settings file, with defaults for when it can't be had. */
+object GlobalSettings {
+    /** Owner of the photo boards. */
+    var githubUser = "wallpapers"
+
+    /** One tab, and one board, per tag. */
+    var wallpaperTags: List<String> = listOf("Cute Emoji", "Funny Emoji", "Love Emoji")
+
+    /** Paging stops once a tag holds this many photos. */
+    var maxCount = 50
+
+    /** Photos per board page. */
+    var minCount = 10
+}
