@@ -94,7 +94,7 @@ class AppDriver private constructor() {
 
     private fun visible(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
 
-    private fun idName(v: View) = if (v.id == View.NO_ID) "" else runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
+    private fun idName(v: View) = if (v.id ushr 24 != 0x7f) "" else runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
 
     private fun lines(): List<String> {
         if (finished) return listOf("== (no activity left: the app finished ${current.javaClass.simpleName})")

@@ -23,13 +23,11 @@ object AdConfig {
     var MOPUB_INTERSTITIAL_ID = ""
     var MOPUB_NATIVE_ID = ""
 
-    /** Every n-th gated tap shows an interstitial; kept above 0 (it is a divisor). */
+    /** Every n-th gated tap shows an interstitial. */
     var INTERSTITIAL_INTERVAL = 3
-        set(value) { if (value > 0) field = value }
 
-    /** A native ad row after every n photos; kept above 0. */
+    /** A native ad row after every n photos. */
     var NATIVE_INTERVAL = 6
-        set(value) { if (value > 0) field = value }
 
     /** Provider order: the first is used, the rest are the fallback chain; never empty. */
     var PROVIDERS: List<String> = listOf("ADMOB", "FAN", "MOPUB")

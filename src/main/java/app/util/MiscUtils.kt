@@ -9,12 +9,17 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.iab.omid.library.mopub.adsession.Owner
-import com.iab.omid.library.mopub.adsession.AdSession
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import com.google.firebase.components.Component
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.iab.omid.library.mopub.adsession.AdSession
+import com.iab.omid.library.mopub.adsession.Owner
+import com.iab.omid.library.mopub.internal.OmidDebug
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.MissingBackpressureException
 import io.reactivex.exceptions.OnErrorNotImplementedException
@@ -28,23 +33,14 @@ import java.util.Collections
 import java.util.Locale
 import java.util.NoSuchElementException
 import java.util.concurrent.atomic.AtomicLong
-import okhttp3.HttpUrl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted as interceptedContinuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 import kotlinx.coroutines.suspendCancellableCoroutine
-import retrofit2.Response
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.HttpException
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelStoreOwner
-import com.iab.omid.library.mopub.internal.OmidDebug
-import com.google.firebase.components.Component
-import com.google.firebase.platforminfo.LibraryVersionComponent
+import okhttp3.HttpUrl
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.factory.DefaultViewModelFactory
 import org.koin.core.Koin
@@ -57,6 +53,10 @@ import org.koin.core.logger.Level
 import org.koin.core.module.Module
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Returns the continuation intercepted by its context, or the continuation itself.

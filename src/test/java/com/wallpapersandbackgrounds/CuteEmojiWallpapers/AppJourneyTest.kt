@@ -85,19 +85,24 @@ class AppJourneyTest {
     }
 
     @Test
-    fun homeControlsOpenSettingsReturnToFirstTabAndExit() {
-        val app = AppDriver.launch()
-        app.tap("btnSettings")
+    fun settingsButtonOpensTheSettingsScreen() {
+        val app = AppDriver.launch().tap("btnSettings")
         assertTrue(app.current is SettingActivity)
-        app.back()
-        assertTrue(app.current is HomeActivity)
+        assertTrue(app.back().current is HomeActivity)
+    }
 
+    @Test
+    fun homeButtonReturnsToTheFirstTab() {
+        val app = AppDriver.launch()
         val pager = app.current.findViewById<ViewPager2>(R.id.viewPager)!!
         pager.currentItem = 1
         app.tap("btnHome")
         assertEquals(0, pager.currentItem)
+    }
 
-        app.back()
+    @Test
+    fun backAsksBeforeExitAndExitClosesHome() {
+        val app = AppDriver.launch().back()
         assertTrue(app.dialog() != null)
         app.tap("btnExit")
         assertTrue(app.finished)
