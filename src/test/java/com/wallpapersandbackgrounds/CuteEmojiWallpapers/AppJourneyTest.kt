@@ -54,6 +54,8 @@ class AppJourneyTest {
         assertEquals(listOf("Cute Cats", "Happy Faces"), GlobalSettings.wallpaperTags)
         assertTrue(app.screenText().contains("\"Happy Faces\""))
         assertEquals(20, photoRows(app))
+        // A native ad row after every rewardedPhotoInverval (4) photos.
+        assertEquals(24, app.current.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
         assertTrue(StubServer.requests.contains("GET /boards/demo/cute-cats2/pins/ 200"))
 
         // Scrolling to the end of a full grid asks for the next board page, which doesn't exist.
