@@ -1,5 +1,6 @@
 package app.db
 
+import android.database.DatabaseUtils
 import app.db.entity.PhotoEntity
 import data.sink.Repository
 import io.reactivex.Flowable
@@ -19,7 +20,8 @@ class PhotoDao(private val database: AppDatabase) : Repository {
         }
     }
 
-    override fun count(keyword: String): Single<Int> = Single.fromCallable { find(keyword).size }
+    override fun count(keyword: String): Single<Int> =
+        Single.fromCallable { DatabaseUtils.queryNumEntries(database.readableDatabase, "photos", "album = ? COLLATE NOCASE", arrayOf(keyword)).toInt() }
 
     override fun observe(keyword: String): Flowable<List<PhotoEntity>> = changes.startWith(Unit).map { find(keyword) }
 
