@@ -30,10 +30,9 @@ class PhotoRepositoryImpl(private val apiService: ApiService, private val photoD
     override fun countByAlbum(album: String): Single<Int> = photoDao.count(album)
 
     /**
-     * Only spaces are replaced here, so an album name with digits will not match the rows written
-     * by getPhoto.
+     * Looks the album up in the form getPhoto stores it: digits dropped, spaces turned into hyphens.
      */
-    override fun findByAlbum(album: String): Flowable<List<Photo>> = FlowableMap(photoDao.observe(album.replace(" ".toRegex(), "-")), EntityToPhotoMapper)
+    override fun findByAlbum(album: String): Flowable<List<Photo>> = FlowableMap(photoDao.observe(album.replace("\\d".toRegex(), "").replace(" ".toRegex(), "-")), EntityToPhotoMapper)
 
     class PinToPhotoMapper(private val album: String) : io.reactivex.functions.Function<ListPhotoPinterestResponse, List<Photo>> {
         // The full image swaps "564x" for "1200x" in the 564 image URL, and the thumbnail swaps it

@@ -2,10 +2,15 @@ package app.ads
 
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.paging.callback.LoadMoreCallback
+import app.ui.ads.FacebookNativeAdRow
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.SettingActivity
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -115,5 +120,15 @@ class AdManagerTest {
             idle()
             assertEquals("$provider filled=$filled after", 1, runs)
         }
+    }
+
+    @Test
+    fun fanNativeRowHoldsOneAdViewHoweverOftenItIsRebound() {
+        setIds(fan = "fan-id")
+        val activity = open("FAN")
+        val adapter = GroupAdapter<GroupieViewHolder>().apply { add(FacebookNativeAdRow(AdManager.fanManager.nativeAd!!)) }
+        val holder = adapter.createViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+        repeat(3) { adapter.bindViewHolder(holder, 0) }
+        assertEquals(1, holder.itemView.findViewById<ViewGroup>(R.id.native_ad_container)!!.childCount)
     }
 }

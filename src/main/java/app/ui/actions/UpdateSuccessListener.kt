@@ -40,8 +40,7 @@ class UpdateSuccessListener <ResultT>(
             }
             // Options built from update type 1 and false.
             val options = AppUpdateOptions.newBuilder(updateType!!).setAllowAssetPackDeletion(false).build()
-            // No intent for these options means no flow is started and the main screen is not
-            // opened.
+            // When these options are not allowed no flow is started and the main screen opens.
             if (appUpdateInfo.isUpdateTypeAllowed(options)) {
                 updateManager.startUpdateFlowForResult(
                     appUpdateInfo,
@@ -49,6 +48,8 @@ class UpdateSuccessListener <ResultT>(
                     options,
                     requestCode
                 )
+            } else {
+                SplashActivity.openMain(activity)
             }
         } else {
             SplashActivity.openMain(activity)

@@ -24,8 +24,8 @@ class FacebookNativeAdRow(private val nativeAd: NativeAd) : com.xwray.groupie.ko
     val adView = inflater.inflate(
         R.layout.item_row_native_fb, viewHolder.itemView.findViewById<NativeAdLayout>(R.id.native_ad_container), false
     ) as LinearLayout
-    // Each bind adds another ad view to the container without clearing it first, so rebinding the
-    // same holder stacks views.
+    // Emptied before adding so a reused holder shows only the current ad.
+    viewHolder.itemView.findViewById<NativeAdLayout>(R.id.native_ad_container).removeAllViews()
     viewHolder.itemView.findViewById<NativeAdLayout>(R.id.native_ad_container).addView(adView)
     val optionsView = adView.findViewById<LinearLayout>(R.id.ad_choices_container)
     val adOptionsView = AdOptionsView(

@@ -1,27 +1,43 @@
 package com.wallpapersandbackgrounds.CuteEmojiWallpapers
 
+import android.app.Activity
 import android.app.WallpaperManager
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.ads.AdConfig
+import app.ads.AdManager
+import app.ads.AdType
 import app.ads.GlobalSettings
+import app.ui.actions.UpdateSuccessListener
+import app.ui.ads.MopubNativeAdRow
 import app.ui.ads.PhotoItem
+import app.ui.main.photo.PhotosFragment
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.HomeActivity
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.PreviewParallaxActivity
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.SettingActivity
+import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.SplashActivity
 import com.xwray.groupie.GroupAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import start.AppDriver
 import stubs.server.StubServer
 import java.io.File
+import java.nio.file.Files
 
 /**
  * The app's jobs from the splash screen on, against the stub server.
@@ -38,14 +54,19 @@ class AppJourneyTest {
 
     @After
     fun stopApp() {
+        System.clearProperty("stubs.data")
         stopKoin()
         StubServer.stop()
     }
 
-    private fun photoRows(app: AppDriver): Int {
-        val adapter = app.current.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as GroupAdapter<*>
-        return (0 until adapter.itemCount).count { adapter.getItem(it) is PhotoItem }
+    /** The rows of the grid on the shown tab. */
+    private fun shownRows(app: AppDriver): List<Any> {
+        val fragment = (app.current as HomeActivity).supportFragmentManager.fragments.filterIsInstance<PhotosFragment>().single { it.isResumed }
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as GroupAdapter<*>
+        return (0 until adapter.itemCount).map { adapter.getItem(it) }
     }
+
+    private fun photoRows(app: AppDriver) = shownRows(app).count { it is PhotoItem }
 
     @Test
     fun startupLoadsSettingsAndEachTabFillsPageByPageUpToMaxCount() {
@@ -64,6 +85,51 @@ class AppJourneyTest {
         app.settle()
         assertTrue(StubServer.requests.contains("GET /boards/demo/cute-cats3/pins/ 404"))
         assertEquals(20, photoRows(app))
+    }
+
+    @Test
+    fun tagWithADigitShowsItsBoardsPhotos() {
+        val data = Files.createTempDirectory("stubs").toFile()
+        File(StubServer.dataDir, "settings.json").copyTo(File(data, "settings.json"))
+            .run { writeText(readText().replace("\"Cute Cats\"", "\"Top 10\"")) }
+        File(StubServer.dataDir, "boards/demo/cute-cats1").copyRecursively(File(data, "boards/demo/top-101"))
+        System.setProperty("stubs.data", data.path)
+        val app = AppDriver.launch()
+        assertTrue(StubServer.requests.contains("GET /boards/demo/top-101/pins/ 200"))
+        assertEquals(10, photoRows(app))
+    }
+
+    @Test
+    fun nativeAdLoadedDownTheFallbackChainShowsInTheGrid() {
+        val app = AppDriver.launch()
+        AdManager.admobManager.nativeAds.clear()
+        AdConfig.PROVIDERS = listOf("ADMOB", "MOPUB")
+        // What the AdMob native loader's failure listener does.
+        AdManager.loadAd(AdType.NATIVE, "ADMOB", context = app.current)
+        app.tap("tabLayout", 1)
+        assertEquals(4, shownRows(app).count { it is MopubNativeAdRow })
+    }
+
+    @Test
+    fun splashOpensHomeWhenNoUpdateFlowRunsOrItComesBackWithoutUpdating() {
+        fun check(allowedType: Int, userRejects: Boolean) {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
+            val updates = FakeAppUpdateManager(splash).apply { setUpdateAvailable(2, allowedType) }
+            updates.appUpdateInfo.addOnSuccessListener(UpdateSuccessListener<AppUpdateInfo>(splash, updates))
+            shadowOf(Looper.getMainLooper()).idle()
+            if (userRejects) {
+                assertTrue(updates.isImmediateFlowVisible)
+                assertNull(shadowOf(splash).nextStartedActivity)
+                updates.userRejectsUpdate()
+                shadowOf(splash).callOnActivityResult(splash.requestCode, Activity.RESULT_CANCELED, null)
+            }
+            assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+            assertTrue(splash.isFinishing)
+        }
+        // The immediate flow that the listener asks for isn't allowed.
+        check(AppUpdateType.FLEXIBLE, userRejects = false)
+        // The immediate flow runs and the user turns the update down.
+        check(AppUpdateType.IMMEDIATE, userRejects = true)
     }
 
     @Test

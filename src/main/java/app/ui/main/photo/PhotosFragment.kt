@@ -60,13 +60,16 @@ class PhotosFragment : Fragment(R.layout.fragment_photos) {
     }
 
     /**
-     * A row for the native ad held by the first provider, or null when none is held.
+     * A row for the first native ad held in provider order (the fallback chain may have loaded a
+     * later provider's), or null when none is held.
      */
-    private fun nativeAdRow(): Item? = when (AdConfig.PROVIDERS[0]) {
-        "ADMOB" -> AdManager.admobManager.nativeAds.firstOrNull()?.let { AdMobNativeAdRow(it) }
-        "FAN" -> AdManager.fanManager.nativeAd?.takeIf { it.isAdLoaded }?.let { FacebookNativeAdRow(it) }
-        "MOPUB" -> AdManager.mopubManager.listNativeAd?.let { MopubNativeAdRow(it) }
-        else -> null
+    private fun nativeAdRow(): Item? = AdConfig.PROVIDERS.firstNotNullOfOrNull { provider ->
+        when (provider) {
+            "ADMOB" -> AdManager.admobManager.nativeAds.firstOrNull()?.let { AdMobNativeAdRow(it) }
+            "FAN" -> AdManager.fanManager.nativeAd?.takeIf { it.isAdLoaded }?.let { FacebookNativeAdRow(it) }
+            "MOPUB" -> AdManager.mopubManager.listNativeAd?.let { MopubNativeAdRow(it) }
+            else -> null
+        }
     }
 
     companion object {

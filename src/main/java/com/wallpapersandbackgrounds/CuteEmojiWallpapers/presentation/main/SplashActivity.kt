@@ -38,6 +38,12 @@ class SplashActivity : AppCompatActivity() {
         viewModel.loadAdsJson(getString(R.string.settings_url))
     }
 
+    /** Home opens once the update screen comes back, so a cancelled or failed update doesn't keep the splash up. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == this.requestCode) openMain(this)
+    }
+
     companion object {
         fun openMain(activity: Activity) {
             activity.startActivity(Intent(activity, HomeActivity::class.java))
