@@ -6,7 +6,7 @@ object GlobalSettings {
     var githubUser = "wallpapers"
 
     /** One tab, and one board, per tag. */
-    var wallpaperTags: List<String> = listOf("Cute Emoji", "Funny Emoji", "Love Emoji")
+    var wallpaperTags: List<String> = listOf("Cute", "Funny", "Love")
 
     /** Paging stops once a tag holds this many photos. */
     var maxCount = 50
