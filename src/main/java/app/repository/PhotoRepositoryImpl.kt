@@ -20,9 +20,7 @@ class PhotoRepositoryImpl(private val apiService: ApiService, private val photoD
             ObservableMap(apiService.getPhoto(username, album.replace(" ".toRegex(), "-")), PinToPhotoMapper(album)),
             object : io.reactivex.functions.Consumer<List<Photo>> {
                 override fun accept(t: List<Photo>) {
-                    // Stored album names drop all digits and turn spaces into hyphens, so "Cute 2"
-                    // is saved as "Cute-".
-                    photoDao.addAll(t.map { (_, title, album, created, imageUrl, imageThumbUrl) -> PhotoEntity(0, title, album.replace("\\d".toRegex(), "").replace(" ".toRegex(), "-"), created, imageUrl, imageThumbUrl) })
+                    photoDao.addAll(t.map { (_, title, album, created, imageUrl, imageThumbUrl) -> PhotoEntity(0, title, storedAlbum(album), created, imageUrl, imageThumbUrl) })
                 }
             },
             io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
@@ -30,9 +28,13 @@ class PhotoRepositoryImpl(private val apiService: ApiService, private val photoD
     override fun countByAlbum(album: String): Single<Int> = photoDao.count(album)
 
     /**
-     * Looks the album up in the form getPhoto stores it: digits dropped, spaces turned into hyphens.
+     * Looks the album up in the form getPhoto stores it.
      */
-    override fun findByAlbum(album: String): Flowable<List<Photo>> = FlowableMap(photoDao.observe(album.replace("\\d".toRegex(), "").replace(" ".toRegex(), "-")), EntityToPhotoMapper)
+    override fun findByAlbum(album: String): Flowable<List<Photo>> = FlowableMap(photoDao.observe(storedAlbum(album)), EntityToPhotoMapper)
+
+    // Stored album names drop all digits and turn spaces into hyphens, so "Cute 2" is saved as
+    // "Cute-".
+    private fun storedAlbum(album: String) = album.replace("\\d".toRegex(), "").replace(" ".toRegex(), "-")
 
     class PinToPhotoMapper(private val album: String) : io.reactivex.functions.Function<ListPhotoPinterestResponse, List<Photo>> {
         // The full image swaps "564x" for "1200x" in the 564 image URL, and the thumbnail swaps it
