@@ -17,8 +17,9 @@ class CopyWallpaperTask(
         // Fixed name, so each copy overwrites the previous custom wallpaper.
         val dest = File(owner.activity.filesDir, "custom_wallpaper")
         val fin = FileInputStream(sourceFile)
+        var out: FileOutputStream? = null
         try {
-            val out = FileOutputStream(dest)
+            out = FileOutputStream(dest)
             val buffer = ByteArray(1024)
             var read: Int
             // Copies in 1024-byte chunks until read returns end of stream.
@@ -29,6 +30,7 @@ class CopyWallpaperTask(
             fin.close()
             return dest.absolutePath
         } catch (e: Throwable) {
+            out?.close()
             fin.close()
             throw IllegalArgumentException(e)
         }

@@ -35,6 +35,7 @@ class AdMobNativeAdRow(private val nativeAd: UnifiedNativeAd) : com.xwray.groupi
       // GONE drops the icon's space entirely when there is no icon.
       adView.iconView.makeGone()
     } else {
+      adView.iconView.makeVisible()
       Glide.with(viewHolder.itemView.context).load(nativeAd.icon.drawable)
           .into(viewHolder.itemView.findViewById<ImageView>(R.id.ad_app_icon))
     }

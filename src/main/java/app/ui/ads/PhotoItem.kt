@@ -13,9 +13,13 @@ class PhotoItem(val photo: Photo, val onPhotoClick: (Photo) -> Unit) : com.xwray
     viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
     val imageView = viewHolder.itemView.findViewById<ImageView>(R.id.photo)
     val url = photo.thumbnail
-    // With an empty thumbnail no load happens, so a reused view can keep the previous image.
+    // With an empty thumbnail no load happens; a reused view drops the previous image for the
+    // placeholder.
     if (url.isEmpty().not()) {
       Glide.with(imageView.context).load(url).placeholder(R.drawable.placeholder_image).into(imageView)
+    } else {
+      Glide.with(imageView.context).clear(imageView)
+      imageView.setImageResource(R.drawable.placeholder_image)
     }
     // A new listener per bind replaces the one left from an earlier binding.
     viewHolder.itemView.setOnClickListener(PhotoClickListener(this))
