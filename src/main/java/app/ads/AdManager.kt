@@ -9,12 +9,12 @@ import app.ads2.FacebookAds
 import app.ads2.FacebookBannerListener
 import app.ads2.FbInterstitialListener
 import app.ads2.FbNativeListener
-import app.ads2.InterstitialAdListener2
+import app.ads2.AdmobInterstitialListener
 import app.ads2.MoPubBannerListener
 import app.ads2.MoPubDialogNativeListener
 import app.ads2.MoPubInterstitialListener
 import app.ads2.MoPubListNativeListener
-import app.ads2.NativeAdListener2
+import app.ads2.AdmobNativeListener
 import app.ads2.NativeAdLoadedListener
 import app.ads2.AdsManager
 import app.paging.callback.LoadMoreCallback
@@ -212,7 +212,7 @@ object AdManager {
             if (!BuildConfig.DEBUG) AdConfig.ADMOB_NATIVE_ID else "ca-app-pub-3940256099942544/2247696110"
         )) {
             forUnifiedNativeAd(NativeAdLoadedListener(admobManager))
-            withAdListener(NativeAdListener2 { loadAd(AdType.NATIVE, "ADMOB", context = context) })
+            withAdListener(AdmobNativeListener { loadAd(AdType.NATIVE, "ADMOB", context = context) })
             withNativeAdOptions(NativeAdOptions.Builder().build())
             // Requests up to 2 native ads in one call.
             build().loadAds(AdRequest.Builder().build(), 2)
@@ -248,7 +248,7 @@ object AdManager {
                     if (BuildConfig.DEBUG) "ca-app-pub-3940256099942544/1033173712"
                     else AdConfig.ADMOB_INTERSTITIAL_ID
             }
-        admobManager.interstitialAd?.adListener = InterstitialAdListener2(admobManager, callback, adRequest)
+        admobManager.interstitialAd?.adListener = AdmobInterstitialListener(admobManager, callback, adRequest)
         admobManager.interstitialAd?.loadAd(adRequest)
     }
 

@@ -4,7 +4,7 @@ import app.ads.InterstitialCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 
-class InterstitialAdListener2(
+class AdmobInterstitialListener(
     private val owner: AdsManager,
     private val callback: InterstitialCallback,
     private val adRequest: AdRequest
