@@ -1,10 +1,12 @@
 package app.ui.actions
 
-object ErrorRethrower : io.reactivex.functions.Consumer<Any> {
+import io.reactivex.functions.Consumer
+
+object ErrorRethrower : Consumer<Throwable> {
     /**
      * Turns any stream error into an IllegalArgumentException thrown from the handler.
      */
-    override fun accept(e: Any?) {
-        throw IllegalArgumentException(e as Throwable?)
+    override fun accept(e: Throwable) {
+        throw IllegalArgumentException(e)
     }
 }

@@ -7,17 +7,16 @@ import android.content.Intent
 import android.widget.Toast
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.parallax.LiveWallpaperService
+import io.reactivex.functions.Consumer
 import java.io.IOException
 
 class WallpaperSetter(
     private val target: PreviewWallpaperTarget
-) : io.reactivex.functions.Consumer<Any> {
+) : Consumer<String> {
     /**
      * Expects the path string produced by CopyWallpaperTask.
      */
-    override fun accept(t: Any) {
-        val path = t as String
-
+    override fun accept(path: String) {
         val wallpaperManager =
             WallpaperManager.getInstance(target.activity.applicationContext)
         try {
