@@ -13,7 +13,6 @@ import app.ui.actions.UpdateSuccessListener
 import app.ui.ads.MopubNativeAdRow
 import app.ui.ads.PhotoItem
 import app.ui.main.photo.PhotosFragment
-import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.presentation.main.HomeActivity
@@ -115,7 +114,7 @@ class AppJourneyTest {
         fun check(allowedType: Int, userRejects: Boolean) {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).get()
             val updates = FakeAppUpdateManager(splash).apply { setUpdateAvailable(2, allowedType) }
-            updates.appUpdateInfo.addOnSuccessListener(UpdateSuccessListener<AppUpdateInfo>(splash, updates))
+            updates.appUpdateInfo.addOnSuccessListener(UpdateSuccessListener(splash, updates))
             shadowOf(Looper.getMainLooper()).idle()
             if (userRejects) {
                 assertTrue(updates.isImmediateFlowVisible)

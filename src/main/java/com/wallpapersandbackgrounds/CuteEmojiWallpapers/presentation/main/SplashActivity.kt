@@ -11,7 +11,6 @@ import app.presentation.viewmodel.AdsViewModel
 import app.ui.actions.UpdateFailureListener
 import app.ui.actions.UpdateSuccessListener
 import app.util.getViewModel
-import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
 
@@ -31,7 +30,7 @@ class SplashActivity : AppCompatActivity() {
                 AdManager.init(this)
                 val updateManager = AppUpdateManagerFactory.create(this)
                 updateManager.appUpdateInfo
-                        .addOnSuccessListener(UpdateSuccessListener<AppUpdateInfo>(this, updateManager))
+                        .addOnSuccessListener(UpdateSuccessListener(this, updateManager))
                         .addOnFailureListener(UpdateFailureListener(this))
             }
         })
