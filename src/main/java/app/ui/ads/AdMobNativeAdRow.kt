@@ -11,10 +11,11 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
-class AdMobNativeAdRow(private val nativeAd: UnifiedNativeAd) : com.xwray.groupie.kotlinandroidextensions.Item() {
-  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
-    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+class AdMobNativeAdRow(private val nativeAd: UnifiedNativeAd) : Item() {
+  override fun bind(viewHolder: GroupieViewHolder, position: Int) {
     // Ad views are bound to the holder's existing layout rather than inflated per bind.
     val adView = viewHolder.itemView.findViewById<UnifiedNativeAdView>(
         R.id.unified_nativead

@@ -10,14 +10,15 @@ import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
 /**
  * Row that inflates a native ad layout into the container and binds the ad's text, media and click
  * targets.
  */
-class FacebookNativeAdRow(private val nativeAd: NativeAd) : com.xwray.groupie.kotlinandroidextensions.Item() {
-  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
-    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+class FacebookNativeAdRow(private val nativeAd: NativeAd) : Item() {
+  override fun bind(viewHolder: GroupieViewHolder, position: Int) {
     val inflater = LayoutInflater.from(viewHolder.itemView.context)
     // Inflated with the container as parent for layout params but not attached, so it can be added
     // explicitly next.

@@ -5,10 +5,11 @@ import com.mopub.nativeads.AdapterHelper
 import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.ViewBinder
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
-class MopubNativeAdRow(private val nativeAd: NativeAd) : com.xwray.groupie.kotlinandroidextensions.Item() {
-  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
-    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+class MopubNativeAdRow(private val nativeAd: NativeAd) : Item() {
+  override fun bind(viewHolder: GroupieViewHolder, position: Int) {
     // The zero binder layout and zero view binder come straight from these arguments; the helper
     // builds the ad view itself.
     val adView = AdapterHelper(viewHolder.itemView.context, 0, 2).getAdView(

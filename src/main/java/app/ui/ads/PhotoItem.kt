@@ -4,13 +4,14 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.R
 import com.wallpapersandbackgrounds.CuteEmojiWallpapers.domain.Photo
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
 /**
  * Grid row showing a photo thumbnail that calls back with the photo when tapped.
  */
-class PhotoItem(val photo: Photo, val onPhotoClick: (Photo) -> Unit) : com.xwray.groupie.kotlinandroidextensions.Item() {
-  override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
-    viewHolder as com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+class PhotoItem(val photo: Photo, val onPhotoClick: (Photo) -> Unit) : Item() {
+  override fun bind(viewHolder: GroupieViewHolder, position: Int) {
     val imageView = viewHolder.itemView.findViewById<ImageView>(R.id.photo)
     val url = photo.thumbnail
     // With an empty thumbnail no load happens; a reused view drops the previous image for the
