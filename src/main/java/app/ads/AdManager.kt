@@ -155,7 +155,7 @@ object AdManager {
             override fun onError(message: String) {
                 // Log only when a Timber tree is planted, then hand the interstitial request to
                 // the next provider.
-                if (Timber.treeCount() > 0) Timber.d(null as Throwable?, message)
+                if (Timber.treeCount() > 0) Timber.d(message)
                 loadAd(AdType.INTER, "FAN")
             }
 
@@ -186,7 +186,7 @@ object AdManager {
         if (AdConfig.FAN_BANNER_PLACEMENT_ID.isNotEmpty()) {
             val callback = object : ErrorCallback {
                 override fun onError(message: String) {
-                    if (Timber.treeCount() > 0) Timber.d(null as Throwable?, message)
+                    if (Timber.treeCount() > 0) Timber.d(message)
                     loadAd(AdType.BANNER, "FAN", compat)
                 }
             }
@@ -225,7 +225,7 @@ object AdManager {
     private fun loadAdmobInterstitial() {
         val callback = object : InterstitialCallback {
             override fun onError(message: String) {
-                if (Timber.treeCount() > 0) Timber.d(null as Throwable?, message)
+                if (Timber.treeCount() > 0) Timber.d(message)
                 loadAd(AdType.INTER, "ADMOB")
             }
 
@@ -261,7 +261,7 @@ object AdManager {
 
             val callback = object : ErrorCallback {
                 override fun onError(message: String) {
-                    if (Timber.treeCount() > 0) Timber.d(null as Throwable?, message)
+                    if (Timber.treeCount() > 0) Timber.d(message)
                     loadAd(AdType.BANNER, "ADMOB", compat)
                 }
             }
@@ -363,7 +363,7 @@ object AdManager {
     private fun loadMopubInterstitial() {
         val callback = object : InterstitialCallback {
             override fun onError(message: String) {
-                if (Timber.treeCount() > 0) Timber.d(null as Throwable?, message)
+                if (Timber.treeCount() > 0) Timber.d(message)
                 loadAd(AdType.INTER, "MOPUB")
             }
 
@@ -391,7 +391,7 @@ object AdManager {
         if (AdConfig.MOPUB_BANNER_ID.isNotEmpty()) {
             val callback = object : ErrorCallback {
                 override fun onError(message: String) {
-                    if (Timber.treeCount() > 0) Timber.d(null as Throwable?, message)
+                    if (Timber.treeCount() > 0) Timber.d(message)
                     loadAd(AdType.BANNER, "MOPUB", compat)
                 }
             }

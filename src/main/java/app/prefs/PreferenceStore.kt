@@ -20,7 +20,7 @@ class PreferenceStore(private val context: Context) {
     fun writeInt(key: String, value: Int) {
         // The value and key are logged only while a Timber tree is planted.
         if (Timber.treeCount() > 0) {
-            Timber.d(null as Throwable?, "save $value to $key")
+            Timber.d("save $value to $key")
         }
         prefs.edit {
             putInt(key, value)

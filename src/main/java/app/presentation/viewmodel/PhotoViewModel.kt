@@ -39,7 +39,7 @@ class PhotoViewModel(private val photoRepository: PhotoRepository, private val s
         // Logs only when at least one Timber tree is planted; otherwise the error is dropped
         // silently.
         if(Timber.treeCount() > 0) {
-            Timber.d(null as Throwable?, error.localizedMessage, *arrayOfNulls<Any>(0))
+            Timber.d(error.localizedMessage)
         }
     }
 }

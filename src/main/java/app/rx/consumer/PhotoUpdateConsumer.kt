@@ -9,7 +9,7 @@ import timber.log.Timber
 object PhotoUpdateConsumer : Consumer<Any> {
     override fun accept(photos: Any) {
         if (Timber.treeCount() > 0) {
-            Timber.d(null as Throwable?, "Photo updated")
+            Timber.d("Photo updated")
         }
     }
 }

@@ -13,7 +13,7 @@ abstract class BaseViewModel : ViewModel() {
      */
     override fun onCleared() {
         if (Timber.treeCount() > 0) {
-            Timber.d(null as Throwable?, "vm cleared")
+            Timber.d("vm cleared")
         }
         disposables.clear()
     }
