@@ -1,6 +1,5 @@
 package app.ui.base
 
-import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ads.AdConfig
@@ -16,9 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
  * Base for screens with an ad banner; subclasses supply the layout, which may contain an adLayout
  * container.
  */
-abstract class BaseAdActivity (
-
-) : AppCompatActivity() {
+abstract class BaseAdActivity : AppCompatActivity() {
 
     @JvmField
     var adContainer: LinearLayoutCompat? = null
@@ -28,7 +25,6 @@ abstract class BaseAdActivity (
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
-        ProgressDialog(this)
         // Screens without an adLayout view get null here and load no banner.
         val container = findViewById<LinearLayoutCompat>(R.id.adLayout)
         adContainer = container
