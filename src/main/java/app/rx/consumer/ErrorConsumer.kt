@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 /**
- * Consumer that hands each error to Timber.e; a non-Throwable value fails the cast.
+ * Consumer that hands each error to Timber.e.
  */
-object ErrorConsumer : Consumer<Any> {
-    override fun accept(throwable: Any) {
-        Timber.e(throwable as Throwable)
+object ErrorConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        Timber.e(throwable)
     }
 }
